@@ -1,0 +1,5 @@
+package com.telvivia.yunfd.common.util;
+
+public class LoggerUtil {
+
+}
