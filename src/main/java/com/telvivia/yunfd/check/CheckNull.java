@@ -22,7 +22,7 @@ public class CheckNull {
     public static boolean checkParametersIsNotNUll(HashMap<String, ParameterInfo> parameterList, Object[] parameterObjList)
     {
         if (   (parameterList != null && parameterList.size() != 0)
-            || (parameterObjList != null && parameterObjList.length != 0)) {
+            && (parameterObjList != null && parameterObjList.length != 0)) {
 
         } else {
             return true;
@@ -93,7 +93,7 @@ public class CheckNull {
         HashMap<String, String> allResult = new HashMap<String,String>();
 
         if (   (parameterList != null && parameterList.size() != 0)
-            || (parameterObjList != null && parameterObjList.length != 0)) {
+            && (parameterObjList != null && parameterObjList.length != 0)) {
 
         } else {
             return allResult;

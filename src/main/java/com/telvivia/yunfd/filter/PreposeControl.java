@@ -209,7 +209,7 @@ public class PreposeControl implements Filter{
 					sb.append(temp);
 				}
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			} finally {
 				if (br != null) {
 					try {
@@ -247,7 +247,7 @@ public class PreposeControl implements Filter{
 		}
 		if(isNormalType )
 		{
-			paraStr = paraStr.replace("\"", "").replace("'", "");
+			paraStr = StringUtils.unwrap(StringUtils.unwrap(paraStr, "\""), "'");
 			if(parameterInfo.getParameterClass().equals(String.class)){
 				return paraStr;
 			}else if(parameterInfo.getParameterClass().equals(int.class) || parameterInfo.getParameterClass().equals(Integer.class)){
@@ -258,6 +258,8 @@ public class PreposeControl implements Filter{
 				return Double.parseDouble(paraStr);
 			}else if(parameterInfo.getParameterClass().equals(short.class) || parameterInfo.getParameterClass().equals(Short.class) ){
 				return Short.parseShort(paraStr);
+			}else if(parameterInfo.getParameterClass().equals(char.class)){
+				return paraStr.charAt(0);
 			}	
 		}else
 		{
@@ -320,7 +322,7 @@ public class PreposeControl implements Filter{
 		if (respInfo != null) {
 			tmpResponesStr = JSONUtils.obj2json(respInfo);
 		}
-		tmpResponesStr = new String(tmpResponesStr.getBytes(),"utf-8");
+		tmpResponesStr = new String(tmpResponesStr.getBytes("utf-8"),"utf-8");
 		pw.print(tmpResponesStr);
 		httpServletResponse.flushBuffer();
 	}
@@ -354,7 +356,7 @@ public class PreposeControl implements Filter{
 					tmpResponesStr = JSONUtils.obj2json(respInfo);
 			}
 		}
-		tmpResponesStr = new String(tmpResponesStr.getBytes(),"utf-8");
+		tmpResponesStr = new String(tmpResponesStr.getBytes("utf-8"),"utf-8");
 		pw.print(tmpResponesStr);
 		httpServletResponse.flushBuffer();
 	}

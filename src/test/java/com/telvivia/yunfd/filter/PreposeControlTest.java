@@ -75,6 +75,7 @@ public class PreposeControlTest {
 		JsonNode query = call("/StudentController/hello?name=Tom&age=12", null);
 		assertEquals(mapper.readTree("{\"code\":0,\"msg\":\"成功\",\"error\":\"\",\"value\":\"Tom is 12\"}"), query);
 		assertEquals(query, call("/StudentController/hello", "{\"name\":\"Tom\",\"age\":12}"));
+		assertResp(call("/StudentController/hello", "{\"name\":\"O'Brien \\\"Ob\\\"\",\"age\":12}"), ServiceErrorCodeEnum.SUCCESS, "\"O'Brien \\\"Ob\\\" is 12\"");
 	}
 
 	@Test
