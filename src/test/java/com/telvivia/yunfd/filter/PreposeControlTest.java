@@ -68,7 +68,7 @@ public class PreposeControlTest {
 		assertEquals(mapper.readTree(value), resp.get("value"), resp.toString());
 	}
 
-	// 任务一：查询参数与 json body 映射到方法参数
+	// 查询参数与 json body 映射到方法参数
 
 	@Test
 	void queryAndJsonBodyGiveTheSameAnswer() throws Exception {
@@ -84,7 +84,7 @@ public class PreposeControlTest {
 		assertResp(resp, ServiceErrorCodeEnum.SUCCESS, "{\"propIsNull\":null,\"propInRange\":null,\"propInLength\":null,\"name\":\"Tom\",\"age\":12}");
 	}
 
-	// 任务三：地址解析，找不到的服务
+	// 地址解析，找不到的服务
 
 	@Test
 	void uriRules() throws Exception {
@@ -96,7 +96,7 @@ public class PreposeControlTest {
 		assertTrue(noMethod.get("error").asText().startsWith("java.lang.NoSuchMethodException"), noMethod.toString());
 	}
 
-	// 任务四：异常
+	// 异常
 
 	@Test
 	void thrownExceptionTextIsInError() throws Exception {
@@ -126,7 +126,7 @@ public class PreposeControlTest {
 		assertTrue(out.toString("UTF-8").contains("URI: /StudentController/hello  最大内存"), out.toString("UTF-8"));
 	}
 
-	// 任务五：调用前检查，顺序为 空值、长度、范围
+	// 调用前检查，顺序为 空值、长度、范围
 
 	@Test
 	void missingRequiredParameter() throws Exception {
@@ -140,7 +140,7 @@ public class PreposeControlTest {
 		assertResp(call("/StudentController/save", "{\"student\":{\"name\":\"张三李四\",\"age\":40}}"), ServiceErrorCodeEnum.CheckRange, "{\"Student.age\":\"不在取值范围内(6~30)\"}");
 	}
 
-	// 任务二、六：系统对象与返回方式
+	// 系统对象与返回方式
 
 	@Test
 	void filledRespInfoParameterIsTheAnswer() throws Exception {
