@@ -59,9 +59,9 @@ public class PreposeControl implements Filter{
 		
 		HashMap<Class<?>,Object> sysObject  = getSysObject(servletRequest,servletResponse);
 		HttpServletRequest httpServletRequest =  (HttpServletRequest) servletRequest;
-		sysObject.put(HttpServletRequest.class, (HttpServletRequest)httpServletRequest);
+		sysObject.put(HttpServletRequest.class, httpServletRequest);
 		HttpServletResponse httpServletResponse = (HttpServletResponse) servletResponse;
-		sysObject.put(HttpServletResponse.class, (HttpServletResponse)httpServletResponse);
+		sysObject.put(HttpServletResponse.class, httpServletResponse);
 		httpServletRequest.getSession();
 		RespInfo paraRespInfo = new RespInfo();
 		sysObject.put(RespInfo.class, paraRespInfo);
@@ -221,7 +221,7 @@ public class PreposeControl implements Filter{
 			}
 
 			if (!StringUtils.isEmpty(sb.toString())) {
-				tmpJsonParameter = (HashMap<String, String>) JSONUtils.splitJson(sb.toString());
+				tmpJsonParameter = JSONUtils.splitJson(sb.toString());
 			}
 		}
 		return tmpJsonParameter;
