@@ -316,7 +316,7 @@ public class PreposeControl implements Filter{
 		httpServletResponse.setHeader("Access-Control-Allow-Headers", "Origin, X-Requested-With, Content-Type, Accept");
 		httpServletResponse.setHeader("Access-Control-Allow-Methods", "GET, POST, PUT");
 		httpServletResponse.setHeader("Access-Control-Allow-Credentials", "true");
-		httpServletResponse.setHeader("Content-Type", "pplication/json");
+		httpServletResponse.setHeader("Content-Type", "application/json");
 		PrintWriter pw = httpServletResponse.getWriter();
 		String tmpResponesStr = "";
 		if (respInfo != null) {
