@@ -25,10 +25,6 @@ public class CheckInfo {
     {
         // 返回结果对象
         Object objResult = null;
-        // 验证结果：是否有不符合条件的字段原因对象
-        CheckResult checkRsl = new CheckResult();
-        // 验证结果：字段错误描述
-        HashMap<String, String> rlsMap = new HashMap<String, String>();
         // 验证结果：字段错误描述
         HashMap<String, String> tmpCheckReason = new HashMap<String, String>();
 

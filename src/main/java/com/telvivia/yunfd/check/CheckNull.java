@@ -35,7 +35,6 @@ public class CheckNull {
         Iterator iter = parameterList.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            String key = (String) entry.getKey();
             ParameterInfo val = (ParameterInfo) entry.getValue();
 
             if (!checkPropIsNotNull(parameterObjList[val.getIndex()])) {
@@ -106,7 +105,6 @@ public class CheckNull {
         Iterator iter = parameterList.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            String key = (String) entry.getKey();
             ParameterInfo val = (ParameterInfo) entry.getValue();
 
             HashMap<String, String> tmpResult = checkPropIsNullMap(parameterObjList[val.getIndex()]);
