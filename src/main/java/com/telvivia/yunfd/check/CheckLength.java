@@ -116,7 +116,7 @@ public class CheckLength {
                 continue;
             }
 
-            tmpStrValue = (tmpValue instanceof String) ?  (String) tmpValue : null;
+            tmpStrValue = (String) tmpValue;
             if (StringUtils.getStringByteCount(tmpStrValue) <= val.getColumnBytes()) {
                 // 字段没有超长
                 continue;

@@ -115,7 +115,7 @@ public class CheckRange {
                 continue;
             }
 
-            tmpIntValue = (tmpValue instanceof Integer) ? (Integer) tmpValue : null;
+            tmpIntValue = (Integer) tmpValue;
 
             if (tmpIntValue >= val.getColumnRangeMin() && tmpIntValue <= val.getColumnRangeMax()) {
                 // 字段取值范围没有超出
