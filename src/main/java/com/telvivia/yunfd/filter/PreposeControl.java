@@ -322,7 +322,6 @@ public class PreposeControl implements Filter{
 		if (respInfo != null) {
 			tmpResponesStr = JSONUtils.obj2json(respInfo);
 		}
-		tmpResponesStr = new String(tmpResponesStr.getBytes("utf-8"),"utf-8");
 		pw.print(tmpResponesStr);
 		httpServletResponse.flushBuffer();
 	}
@@ -356,7 +355,6 @@ public class PreposeControl implements Filter{
 					tmpResponesStr = JSONUtils.obj2json(respInfo);
 			}
 		}
-		tmpResponesStr = new String(tmpResponesStr.getBytes("utf-8"),"utf-8");
 		pw.print(tmpResponesStr);
 		httpServletResponse.flushBuffer();
 	}
