@@ -208,8 +208,6 @@ public class PreposeControl implements Filter{
 				while ((temp = br.readLine()) != null) {
 					sb.append(temp);
 				}
-			} catch (IOException e) {
-				throw e;
 			} finally {
 				if (br != null) {
 					try {
